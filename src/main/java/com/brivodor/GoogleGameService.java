@@ -530,7 +530,8 @@ public class GoogleGameService implements
 								currentSnapshotID = "snapshot_" + System.currentTimeMillis();
 							}
 
-							// try again
+							// try again; the retry counts this save anew
+							savingSnapshotCount--;
 							saveSnapshot(gameData, playedTime);
 						}
 					});
