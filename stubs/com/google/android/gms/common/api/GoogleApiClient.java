@@ -15,6 +15,7 @@ import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 import com.google.android.gms.games.multiplayer.turnbased.OnTurnBasedMatchUpdateReceivedListener;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.quest.Quest;
@@ -62,6 +63,7 @@ public class GoogleApiClient {
     public OnRequestReceivedListener requestListener;
     public OnInvitationReceivedListener invitationListener;
     public OnTurnBasedMatchUpdateReceivedListener matchListener;
+    public RoomUpdateListener roomUpdateListener;
     public RoomStatusUpdateListener roomStatusListener;
     public RealTimeMessageReceivedListener messageListener;
 

@@ -90,6 +90,7 @@ public class RealTimeMultiplayer {
     private static Room enter(GoogleApiClient client, RoomConfig config, ArrayList<Participant> participants) {
         Room room = new Room(client.newId("room_"), participants);
         client.rooms.put(room.roomId, room);
+        client.roomUpdateListener = config.updateListener;
         client.roomStatusListener = config.statusListener;
         client.messageListener = config.messageListener;
         return room;
