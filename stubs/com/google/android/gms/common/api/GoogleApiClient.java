@@ -82,9 +82,14 @@ public class GoogleApiClient {
         connected = false;
     }
 
+    /** A new number, unique on this server. */
+    public int newNumber() {
+        return ++lastId;
+    }
+
     /** A new id, unique on this server. */
     public String newId(String prefix) {
-        return prefix + (++lastId);
+        return prefix + newNumber();
     }
 
     /** The signed-in or another known player with that id, or null. */

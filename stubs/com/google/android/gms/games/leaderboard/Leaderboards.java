@@ -26,8 +26,7 @@ public class Leaderboards {
 
     public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
         Map<String, Long> board = client.leaderboards.get(leaderboardId);
-        Long best = board == null ? null : board.get(client.player.getPlayerId());
-        if (board != null && (best == null || best < score)) board.put(client.player.getPlayerId(), score);
+        if (board != null) board.merge(client.player.getPlayerId(), score, Math::max);
         client.status(board == null ? GamesStatusCodes.STATUS_INTERNAL_ERROR : GamesStatusCodes.STATUS_OK);
     }
 

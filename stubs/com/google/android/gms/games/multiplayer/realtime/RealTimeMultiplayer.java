@@ -67,7 +67,7 @@ public class RealTimeMultiplayer {
         Room room = client.rooms.get(roomId);
         if (room == null) return REAL_TIME_MESSAGE_FAILED;
         room.sent.add(new RealTimeMessage(GoogleApiClient.participantId(client.player.getPlayerId()), recipientParticipantId, messageData));
-        final int token = Integer.parseInt(client.newId(""));
+        final int token = client.newNumber();
         final int status = client.status(GamesStatusCodes.STATUS_OK);
         client.post(new Runnable() {
             @Override
