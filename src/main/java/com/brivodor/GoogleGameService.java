@@ -474,7 +474,7 @@ public class GoogleGameService implements
 		
 		LOGi("saveSnapshot " + currentSnapshotID + " = " + data.length + ", playedTime = " + playedTime);
 		// Counted before the asynchronous open, so isSavingSnapshot is true from this call on. It
-		// drops again in the commit callback, or here when the open ends with a status not handled
+		// drops again in the commit callback, before a retry, or here when the open ends with a status not handled
 		// by the branches below.
 		savingSnapshotCount++;
 		
