@@ -27,6 +27,7 @@ import com.google.android.gms.plus.model.people.Person;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -117,6 +118,13 @@ public class GoogleApiClient {
             other.status = Participant.STATUS_INVITED;
             list.add(other);
         }
+        return list;
+    }
+
+    /** The inviter followed by the signed-in player: the room or match that an invitation is to. */
+    public ArrayList<Participant> participants(Invitation invitation) {
+        ArrayList<Participant> list = participants(Collections.<String>emptyList());
+        list.add(0, invitation.getInviter());
         return list;
     }
 

@@ -9,7 +9,6 @@ import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Participant;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 public class RealTimeMultiplayer {
     public static final int REAL_TIME_MESSAGE_FAILED = -1;
@@ -36,9 +35,7 @@ public class RealTimeMultiplayer {
         Room joined = null;
         int code = GamesStatusCodes.STATUS_MULTIPLAYER_ERROR_INVALID_OPERATION;
         if (invitation != null) {
-            ArrayList<Participant> participants = client.participants(Collections.<String>emptyList());
-            participants.add(0, invitation.getInviter());
-            joined = enter(client, config, participants);
+            joined = enter(client, config, client.participants(invitation));
             code = GamesStatusCodes.STATUS_OK;
         }
         final Room room = joined;

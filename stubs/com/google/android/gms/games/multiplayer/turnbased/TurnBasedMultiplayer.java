@@ -55,9 +55,7 @@ public class TurnBasedMultiplayer {
         InitiateMatchResult result = new InitiateMatchResult();
         Invitation invitation = client.removeInvitation(invitationId, Invitation.INVITATION_TYPE_TURN_BASED);
         if (invitation == null) return client.answer(result, GamesStatusCodes.STATUS_MULTIPLAYER_ERROR_INVALID_OPERATION);
-        ArrayList<Participant> participants = client.participants(Collections.<String>emptyList());
-        participants.add(0, invitation.getInviter());
-        result.match = start(client, participants);
+        result.match = start(client, client.participants(invitation));
         result.match.creatorId = invitation.getInviter().getParticipantId();
         result.match.data = invitation.matchData;
         return client.answer(result, GamesStatusCodes.STATUS_OK);
