@@ -319,7 +319,7 @@ public class GoogleGameService implements
 	{
 		LOGi("signOut");
 		// Listeners are removed before mHelper.signOut, while the client is still connected.
-		// pagePeople is reset so the next loadPeople starts again from a first page.
+		// pagePeople and nextPageToken are reset so the next loadPeople starts again from a first page.
 		Games.Quests.unregisterQuestUpdateListener(getApiClient());
 		Games.Requests.unregisterRequestListener(getApiClient());
 		Games.Invitations.unregisterInvitationListener(getApiClient());
@@ -327,6 +327,7 @@ public class GoogleGameService implements
 		Games.TurnBasedMultiplayer.unregisterMatchUpdateListener(getApiClient());
 		mHelper.signOut();
 		pagePeople = 0;
+		nextPageToken = null;
 	}
 
 	

@@ -57,6 +57,23 @@ public class PeopleRequestTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void signingOutMidPagingStartsTheNextLoadFromTheFirstPage() {
+		for (int i = 0; i < 2 * People.PAGE_SIZE + 5; i++) {
+			client.people.add(new Person("id" + i, "Person " + i, "url" + i, false));
+		}
+		signIn();
+		service.loadPeople();
+		idle();
+		service.signOut();
+		signIn();
+		service.loadPeople();
+		idle();
+		Object[] again = last("nativeOnLoadPeople");
+		assertEquals(0, again[2]);
+		assertEquals("id0", ((PersonData[]) again[0])[0].getId());
+	}
+
+	@Test
 	public void aFailedSendScreenReachesTheNativeSide() {
 		signIn();
 		ShadowActivity activity = shadowOf(controller.get());
