@@ -6,6 +6,7 @@ package com.google.android.gms.common.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.event.Event;
@@ -144,6 +145,11 @@ public class GoogleApiClient {
         Integer set = nextStatusCode;
         nextStatusCode = null;
         return set != null ? set : code;
+    }
+
+    /** Whether nextStatusCode holds a failure: a call that changes the server then answers it and changes nothing. */
+    public boolean failing() {
+        return nextStatusCode != null && nextStatusCode != GamesStatusCodes.STATUS_OK;
     }
 
     /** Answers result with that status code, later on the main thread. */

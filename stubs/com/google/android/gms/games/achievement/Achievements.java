@@ -28,32 +28,40 @@ public class Achievements {
     }
 
     public PendingResult<UpdateAchievementResult> unlockImmediate(GoogleApiClient client, String id) {
+        UpdateAchievementResult result = new UpdateAchievementResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         int code = check(client, id, Achievement.TYPE_STANDARD);
         if (code == GamesStatusCodes.STATUS_OK) client.achievements.get(id).state = Achievement.STATE_UNLOCKED;
-        return client.answer(new UpdateAchievementResult(), code);
+        return client.answer(result, code);
     }
 
     public PendingResult<UpdateAchievementResult> revealImmediate(GoogleApiClient client, String id) {
+        UpdateAchievementResult result = new UpdateAchievementResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         Achievement achievement = client.achievements.get(id);
-        if (achievement == null) return client.answer(new UpdateAchievementResult(), GamesStatusCodes.STATUS_ACHIEVEMENT_UNKNOWN);
+        if (achievement == null) return client.answer(result, GamesStatusCodes.STATUS_ACHIEVEMENT_UNKNOWN);
         if (achievement.state == Achievement.STATE_HIDDEN) achievement.state = Achievement.STATE_REVEALED;
         achievement.lastUpdatedTimestamp = System.currentTimeMillis();
-        return client.answer(new UpdateAchievementResult(), GamesStatusCodes.STATUS_OK);
+        return client.answer(result, GamesStatusCodes.STATUS_OK);
     }
 
     /** Sets the steps to at least numSteps. */
     public PendingResult<UpdateAchievementResult> setStepsImmediate(GoogleApiClient client, String id, int numSteps) {
+        UpdateAchievementResult result = new UpdateAchievementResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         int code = check(client, id, Achievement.TYPE_INCREMENTAL);
         Achievement achievement = client.achievements.get(id);
         if (code == GamesStatusCodes.STATUS_OK) code = achievement.setSteps(Math.max(achievement.currentSteps, numSteps));
-        return client.answer(new UpdateAchievementResult(), code);
+        return client.answer(result, code);
     }
 
     public PendingResult<UpdateAchievementResult> incrementImmediate(GoogleApiClient client, String id, int numSteps) {
+        UpdateAchievementResult result = new UpdateAchievementResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         int code = check(client, id, Achievement.TYPE_INCREMENTAL);
         Achievement achievement = client.achievements.get(id);
         if (code == GamesStatusCodes.STATUS_OK) code = achievement.setSteps(achievement.currentSteps + numSteps);
-        return client.answer(new UpdateAchievementResult(), code);
+        return client.answer(result, code);
     }
 
     /** STATUS_OK, and the achievement touched now, when one with that id is of that type; else why not. */

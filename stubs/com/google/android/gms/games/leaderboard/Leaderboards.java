@@ -26,8 +26,8 @@ public class Leaderboards {
 
     public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
         Map<String, Long> board = client.leaderboards.get(leaderboardId);
-        if (board != null) board.merge(client.player.getPlayerId(), score, Math::max);
-        client.status(board == null ? GamesStatusCodes.STATUS_INTERNAL_ERROR : GamesStatusCodes.STATUS_OK);
+        int code = client.status(board == null ? GamesStatusCodes.STATUS_INTERNAL_ERROR : GamesStatusCodes.STATUS_OK);
+        if (code == GamesStatusCodes.STATUS_OK && board != null) board.merge(client.player.getPlayerId(), score, Math::max);
     }
 
     public PendingResult<LoadScoresResult> loadTopScores(GoogleApiClient client, String leaderboardId, int span, int leaderboardCollection, int maxResults) {
@@ -42,7 +42,7 @@ public class Leaderboards {
             List<Map.Entry<String, Long>> ranking = ranking(board);
             int position = 0;
             while (position < ranking.size() && !ranking.get(position).getKey().equals(client.player.getPlayerId())) position++;
-            if (position < ranking.size()) start = Math.min(position - maxResults / 2, ranking.size() - maxResults);
+            if (position < ranking.size()) start = Math.max(0, Math.min(position - maxResults / 2, ranking.size() - maxResults));
         }
         return page(client, leaderboardId, start, start + maxResults);
     }

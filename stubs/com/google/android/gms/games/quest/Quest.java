@@ -74,23 +74,21 @@ public class Quest {
 
     /**
      * Counts an increment of an event toward the milestone of an accepted quest; reaching its
-     * target completes the quest and tells the registered quest listener.
+     * target completes the quest and tells the quest listener registered when the news arrives.
      */
-    public void advance(GoogleApiClient client, String eventId, long amount) {
+    public void advance(final GoogleApiClient client, String eventId, long amount) {
         if (state != STATE_ACCEPTED || !currentMilestone.eventId.equals(eventId)) return;
         currentMilestone.currentProgress = Math.min(currentMilestone.currentProgress + amount, currentMilestone.targetProgress);
         lastUpdatedTimestamp = System.currentTimeMillis();
         if (currentMilestone.currentProgress < currentMilestone.targetProgress) return;
         currentMilestone.state = Milestone.STATE_COMPLETED_NOT_CLAIMED;
         state = STATE_COMPLETED;
-        final QuestUpdateListener listener = client.questListener;
-        if (listener != null) {
-            client.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onQuestCompleted(Quest.this);
-                }
-            });
-        }
+        client.post(new Runnable() {
+            @Override
+            public void run() {
+                QuestUpdateListener listener = client.questListener;
+                if (listener != null) listener.onQuestCompleted(Quest.this);
+            }
+        });
     }
 }

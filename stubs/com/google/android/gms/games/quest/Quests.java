@@ -40,6 +40,8 @@ public class Quests {
 
     /** Accepts an open quest, which starts its milestone. */
     public PendingResult<AcceptQuestResult> accept(GoogleApiClient client, String questId) {
+        AcceptQuestResult result = new AcceptQuestResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         Quest quest = client.quests.get(questId);
         int code = GamesStatusCodes.STATUS_OK;
         if (quest == null) code = GamesStatusCodes.STATUS_QUEST_NO_LONGER_AVAILABLE;
@@ -50,11 +52,13 @@ public class Quests {
             quest.acceptedTimestamp = quest.lastUpdatedTimestamp = System.currentTimeMillis();
             quest.currentMilestone.state = Milestone.STATE_NOT_COMPLETED;
         }
-        return client.answer(new AcceptQuestResult(), code);
+        return client.answer(result, code);
     }
 
     /** Claims the reward of a completed milestone. */
     public PendingResult<ClaimMilestoneResult> claim(GoogleApiClient client, String questId, String milestoneId) {
+        ClaimMilestoneResult result = new ClaimMilestoneResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         Quest quest = client.quests.get(questId);
         Milestone milestone = quest == null ? null : quest.currentMilestone;
         int code = GamesStatusCodes.STATUS_MILESTONE_CLAIM_FAILED;
@@ -65,7 +69,7 @@ public class Quests {
                 code = GamesStatusCodes.STATUS_OK;
             }
         }
-        return client.answer(new ClaimMilestoneResult(), code);
+        return client.answer(result, code);
     }
 
     public void registerQuestUpdateListener(GoogleApiClient client, QuestUpdateListener listener) {

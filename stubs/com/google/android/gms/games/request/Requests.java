@@ -73,8 +73,9 @@ public class Requests {
     /** Accepts each request that is in the inbox, which it then leaves; any other id fails. */
     public PendingResult<UpdateRequestsResult> acceptRequests(GoogleApiClient client, List<String> requestIds) {
         UpdateRequestsResult result = new UpdateRequestsResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         for (String requestId : requestIds) {
-            result.outcomes.put(requestId, REQUEST_UPDATE_OUTCOME_FAIL);
+            result.outcomes.putIfAbsent(requestId, REQUEST_UPDATE_OUTCOME_FAIL);
             for (GameRequest request : client.requests) {
                 if (request.getRequestId().equals(requestId)) {
                     client.requests.remove(request);

@@ -52,6 +52,7 @@ public class Snapshots {
     /** Opens the save with that name, creating an empty one when asked to and the name is new. */
     public PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String uniqueName, boolean createIfNotFound) {
         OpenSnapshotResult result = new OpenSnapshotResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         Snapshot saved = client.snapshots.get(uniqueName);
         if (saved == null) {
             if (!createIfNotFound) return client.answer(result, GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND);
@@ -74,6 +75,7 @@ public class Snapshots {
     /** Stores the opened save's bytes and the metadata change, and updates its last-modified time. */
     public PendingResult<CommitSnapshotResult> commitAndClose(GoogleApiClient client, Snapshot snapshot, SnapshotMetadataChange change) {
         CommitSnapshotResult result = new CommitSnapshotResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         Snapshot saved = client.snapshots.get(snapshot.metadata.uniqueName);
         if (saved == null) return client.answer(result, GamesStatusCodes.STATUS_SNAPSHOT_COMMIT_FAILED);
         saved.contents.bytes = snapshot.contents.bytes;
@@ -85,7 +87,9 @@ public class Snapshots {
     }
 
     public PendingResult<DeleteSnapshotResult> delete(GoogleApiClient client, SnapshotMetadata metadata) {
+        DeleteSnapshotResult result = new DeleteSnapshotResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         boolean deleted = client.snapshots.remove(metadata.uniqueName) != null;
-        return client.answer(new DeleteSnapshotResult(), deleted ? GamesStatusCodes.STATUS_OK : GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND);
+        return client.answer(result, deleted ? GamesStatusCodes.STATUS_OK : GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND);
     }
 }

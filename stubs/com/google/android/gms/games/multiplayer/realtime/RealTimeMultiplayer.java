@@ -19,8 +19,8 @@ public class RealTimeMultiplayer {
 
     /** Makes a room of the signed-in player and the invited players. */
     public void create(GoogleApiClient client, final RoomConfig config) {
-        final Room room = enter(client, config, client.participants(config.invitedPlayerIds));
         final int code = client.status(GamesStatusCodes.STATUS_OK);
+        final Room room = code == GamesStatusCodes.STATUS_OK ? enter(client, config, client.participants(config.invitedPlayerIds)) : null;
         client.post(new Runnable() {
             @Override
             public void run() {
@@ -31,7 +31,7 @@ public class RealTimeMultiplayer {
 
     /** Joins the room of the config's real-time invitation, which then leaves the player's list. */
     public void join(GoogleApiClient client, final RoomConfig config) {
-        Invitation invitation = client.removeInvitation(config.invitationId, Invitation.INVITATION_TYPE_REAL_TIME);
+        Invitation invitation = client.failing() ? null : client.removeInvitation(config.invitationId, Invitation.INVITATION_TYPE_REAL_TIME);
         Room joined = null;
         int code = GamesStatusCodes.STATUS_MULTIPLAYER_ERROR_INVALID_OPERATION;
         if (invitation != null) {
@@ -49,8 +49,8 @@ public class RealTimeMultiplayer {
     }
 
     public void leave(GoogleApiClient client, final RoomUpdateListener listener, final String roomId) {
-        int code = client.rooms.remove(roomId) != null ? GamesStatusCodes.STATUS_OK : GamesStatusCodes.STATUS_REAL_TIME_ROOM_NOT_JOINED;
-        final int status = client.status(code);
+        final int status = client.status(client.rooms.containsKey(roomId) ? GamesStatusCodes.STATUS_OK : GamesStatusCodes.STATUS_REAL_TIME_ROOM_NOT_JOINED);
+        if (status == GamesStatusCodes.STATUS_OK) client.rooms.remove(roomId);
         client.post(new Runnable() {
             @Override
             public void run() {
@@ -63,9 +63,9 @@ public class RealTimeMultiplayer {
     public int sendReliableMessage(GoogleApiClient client, final ReliableMessageSentCallback callback, byte[] messageData, String roomId, final String recipientParticipantId) {
         Room room = client.rooms.get(roomId);
         if (room == null) return REAL_TIME_MESSAGE_FAILED;
-        room.sent.add(new RealTimeMessage(GoogleApiClient.participantId(client.player.getPlayerId()), recipientParticipantId, messageData));
         final int token = client.newNumber();
         final int status = client.status(GamesStatusCodes.STATUS_OK);
+        if (status == GamesStatusCodes.STATUS_OK) room.sent.add(new RealTimeMessage(GoogleApiClient.participantId(client.player.getPlayerId()), recipientParticipantId, messageData));
         client.post(new Runnable() {
             @Override
             public void run() {

@@ -45,18 +45,20 @@ public class TurnBasedMultiplayer {
     /** Makes an active match of the signed-in player and the invited players, the player's turn. */
     public PendingResult<InitiateMatchResult> createMatch(GoogleApiClient client, TurnBasedMatchConfig config) {
         InitiateMatchResult result = new InitiateMatchResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         result.match = start(client, client.participants(config.invitedPlayerIds));
         result.match.variant = config.variant;
         return client.answer(result, GamesStatusCodes.STATUS_OK);
     }
 
-    /** Makes the match of a turn-based invitation, with the invitation's data; the invitation then leaves the player's list. */
+    /** Makes the match of a turn-based invitation, with the invitation's data, last updated by the inviter; the invitation then leaves the player's list. */
     public PendingResult<InitiateMatchResult> acceptInvitation(GoogleApiClient client, String invitationId) {
         InitiateMatchResult result = new InitiateMatchResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         Invitation invitation = client.removeInvitation(invitationId, Invitation.INVITATION_TYPE_TURN_BASED);
         if (invitation == null) return client.answer(result, GamesStatusCodes.STATUS_MULTIPLAYER_ERROR_INVALID_OPERATION);
         result.match = start(client, client.participants(invitation));
-        result.match.creatorId = invitation.getInviter().getParticipantId();
+        result.match.creatorId = result.match.lastUpdaterId = invitation.getInviter().getParticipantId();
         result.match.data = invitation.matchData;
         return client.answer(result, GamesStatusCodes.STATUS_OK);
     }
@@ -113,6 +115,7 @@ public class TurnBasedMultiplayer {
     /** Makes a new match with the same players from a completed match not yet rematched. */
     public PendingResult<InitiateMatchResult> rematch(GoogleApiClient client, String matchId) {
         InitiateMatchResult result = new InitiateMatchResult();
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         TurnBasedMatch old = client.matches.get(matchId);
         if (old == null) return client.answer(result, GamesStatusCodes.STATUS_MATCH_NOT_FOUND);
         if (old.status != TurnBasedMatch.MATCH_STATUS_COMPLETE) return client.answer(result, GamesStatusCodes.STATUS_MATCH_ERROR_INVALID_MATCH_STATE);
@@ -140,6 +143,7 @@ public class TurnBasedMultiplayer {
                 if (turnStatus == TurnBasedMatch.MATCH_TURN_STATUS_COMPLETE) completed.add(match);
                 else if (turnStatus == TurnBasedMatch.MATCH_TURN_STATUS_MY_TURN) myTurn.add(match);
                 else theirTurn.add(match);
+                break;
             }
         }
         LoadMatchesResult result = new LoadMatchesResult();
@@ -157,6 +161,7 @@ public class TurnBasedMultiplayer {
 
     /** Changes an active match as the player, who becomes its last updater. */
     private static <R extends MatchResult> PendingResult<R> update(GoogleApiClient client, R result, String matchId, Consumer<TurnBasedMatch> change) {
+        if (client.failing()) return client.answer(result, client.nextStatusCode);
         TurnBasedMatch match = client.matches.get(matchId);
         if (match == null) return client.answer(result, GamesStatusCodes.STATUS_MATCH_NOT_FOUND);
         if (match.status != TurnBasedMatch.MATCH_STATUS_ACTIVE) return client.answer(result, GamesStatusCodes.STATUS_MATCH_ERROR_INACTIVE_MATCH);
