@@ -1369,7 +1369,7 @@ public class GoogleGameService implements
 	 */
 	public void loadRequestsSent() {
 	    PendingResult<Requests.LoadRequestsResult> pr = Games.Requests.loadRequests(getApiClient(),
-	            Requests.REQUEST_DIRECTION_INBOUND, GameRequest.TYPE_ALL,
+	            Requests.REQUEST_DIRECTION_OUTBOUND, GameRequest.TYPE_ALL,
 	            Requests.SORT_ORDER_EXPIRING_SOON_FIRST);
 	    pr.setResultCallback(new ResultCallback<Requests.LoadRequestsResult>() {
 			@Override

@@ -111,18 +111,23 @@ public class PeopleRequestTest extends ServiceTestBase {
 		assertArrayEquals(new byte[] { 1 }, list[0].getData());
 		assertEquals("Ann", list[0].getSender().getPlayerName());
 		assertEquals("w1", list[1].getId());
+		client.sentRequests.add(new GameRequest("sw1", GameRequest.TYPE_WISH, me, new byte[] { 4 }));
+		client.sentRequests.add(new GameRequest("sg1", GameRequest.TYPE_GIFT, me, new byte[] { 5 }));
 		service.loadRequestsSent();
 		idle();
-		assertEquals(1, last("nativeOnLoadRequestsSent")[1]);
+		Object[] sent = last("nativeOnLoadRequestsSent");
+		assertEquals(1, sent[1]);
+		assertEquals("sg1", ((RequestData[]) sent[0])[0].getId());
+		assertEquals("Me", ((RequestData[]) sent[0])[0].getSender().getPlayerName());
 
 		service.acceptRequest(new String[] { "g1", "unknown" });
 		idle();
 		Object[] accepted = last("nativeOnAcceptRequests");
 		assertArrayEquals(new String[] { "g1" }, (String[]) accepted[0]);
 		assertEquals(1, accepted[1]);
-		service.loadRequestsSent();
+		service.loadRequestsReceived();
 		idle();
-		assertEquals(0, last("nativeOnLoadRequestsSent")[1]);
+		assertEquals(1, last("nativeOnLoadRequestsReceived")[1]);
 
 		client.requestListener.onRequestReceived(new GameRequest("g2", GameRequest.TYPE_GIFT, ann, new byte[] { 3 }));
 		assertEquals("g2", ((RequestData) last("nativeOnReceiveRequest")[0]).getId());

@@ -55,6 +55,8 @@ public class GoogleApiClient {
     public final List<Person> people = new ArrayList<Person>();
     /** The player's inbox of gifts and wishes. */
     public final List<GameRequest> requests = new ArrayList<GameRequest>();
+    /** The gifts and wishes the player has sent; their sender is the player. */
+    public final List<GameRequest> sentRequests = new ArrayList<GameRequest>();
     /** The player's pending invitations. */
     public final List<Invitation> invitations = new ArrayList<Invitation>();
     public final Map<String, Room> rooms = new LinkedHashMap<String, Room>();

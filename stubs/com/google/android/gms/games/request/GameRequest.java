@@ -1,4 +1,4 @@
-// Stand-in for the Play Games services API: a gift or wish in the player's inbox.
+// Stand-in for the Play Games services API: a gift or wish, in the player's inbox or sent by the player.
 package com.google.android.gms.games.request;
 
 import com.google.android.gms.games.Player;

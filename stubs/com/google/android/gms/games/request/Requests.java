@@ -1,5 +1,6 @@
-// Stand-in for the Play Games services API (gifts and wishes): answers and accepts the requests
-// in the player's inbox on the client, and keeps the registered request listener there.
+// Stand-in for the Play Games services API (gifts and wishes): answers the requests in the
+// player's inbox or those the player sent, both on the client, accepts those in the inbox, and
+// keeps the registered request listener there.
 package com.google.android.gms.games.request;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import java.util.Set;
 
 public class Requests {
     public static final int REQUEST_DIRECTION_INBOUND = 0;
+    public static final int REQUEST_DIRECTION_OUTBOUND = 1;
     public static final int SORT_ORDER_EXPIRING_SOON_FIRST = 0;
     public static final int REQUEST_UPDATE_OUTCOME_SUCCESS = 0;
     public static final int REQUEST_UPDATE_OUTCOME_FAIL = 1;
@@ -56,13 +58,16 @@ public class Requests {
                 .putExtra("description", description);
     }
 
-    /** Answers, for each of gift and wish among the types asked for, the inbox's requests of that type. */
+    /**
+     * Answers, for each of gift and wish among the types asked for, the requests of that type in
+     * the inbox, or, for the outbound direction, among those the player sent.
+     */
     public PendingResult<LoadRequestsResult> loadRequests(GoogleApiClient client, int requestDirection, int types, int sortOrder) {
         LoadRequestsResult result = new LoadRequestsResult();
         for (int type : new int[] { GameRequest.TYPE_GIFT, GameRequest.TYPE_WISH }) {
             if ((types & type) == 0) continue;
             List<GameRequest> list = new ArrayList<GameRequest>();
-            for (GameRequest request : client.requests) {
+            for (GameRequest request : requestDirection == REQUEST_DIRECTION_OUTBOUND ? client.sentRequests : client.requests) {
                 if (request.getType() == type) list.add(request);
             }
             result.requests.put(type, new GameRequestBuffer(list));
