@@ -415,6 +415,7 @@ public class GoogleGameService implements
 										} catch (IOException e) {
 											e.printStackTrace();
 										}
+										Games.Snapshots.discardAndClose(getApiClient(), resultOpen.getSnapshot());
 										AppActivity.nativeOnLoadSnapshot(snapshotData);
 									} else if (resultOpen.getStatus().getStatusCode() == GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT) {
 										LOGi("snapshot has STATUS_SNAPSHOT_CONFLICT.");
@@ -441,6 +442,8 @@ public class GoogleGameService implements
 										currentSnapshotID = null;
 									} else if (resultOpen.getStatus().getStatusCode() == GamesStatusCodes.STATUS_SNAPSHOT_CONTENTS_UNAVAILABLE) {
 										AppActivity.nativeOnLoadSnapshotFail();
+									} else {
+										AppActivity.nativeOnError(resultOpen.getStatus().getStatusCode());
 									}
 								}
 							});
@@ -542,13 +545,13 @@ public class GoogleGameService implements
 				// Check the conflict
 				else if (resultOpen.getStatus().getStatusCode() == GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT) {
 					// On a conflict both versions are deleted, not merged. The id is cleared so
-					// the retry creates a new snapshot holding this payload. The counter is set to
-					// 0 because the retry call increments it again.
+					// the retry creates a new snapshot holding this payload. This save's count is
+					// dropped because the retry call counts it again.
 					LOGi("saveSnapshot conflict!!! delete " + resultOpen.getSnapshot().getMetadata().getUniqueName());
 					Games.Snapshots.delete(getApiClient(), resultOpen.getSnapshot().getMetadata());
 					Games.Snapshots.delete(getApiClient(), resultOpen.getConflictingSnapshot().getMetadata());
 					currentSnapshotID = null;
-					savingSnapshotCount = 0;
+					savingSnapshotCount--;
 					saveSnapshot(gameData, playedTime);
 					return;
 				}
@@ -577,7 +580,7 @@ public class GoogleGameService implements
 	{
 		// The bytes written come from the gameData field set by saveSnapshot. The count drops in
 		// the commit callback whatever the commit status, so isSavingSnapshot turns false after a
-		// failed commit too.
+		// failed commit too; a failed commit also reaches nativeOnError.
 		LOGi("writeSnapshot at " + Calendar.getInstance().getTime().toGMTString());
 	    // Set the data payload for the snapshot.
 		snapshot.getSnapshotContents().writeBytes(gameData);
@@ -599,6 +602,7 @@ public class GoogleGameService implements
 			public void onResult(Snapshots.CommitSnapshotResult result) {
 				LOGi("commit result = " + result.getStatus());
 				savingSnapshotCount--;
+				if(result.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK) AppActivity.nativeOnError(result.getStatus().getStatusCode());
 				LOGi("writeSnapshot finish");
 				LOGe("writeSnapshot > savingSnapshotCount=" + savingSnapshotCount);
 			}
@@ -1497,6 +1501,8 @@ public class GoogleGameService implements
         pr.setResultCallback(new ResultCallback<Invitations.LoadInvitationsResult>() {
             @Override
             public void onResult(Invitations.LoadInvitationsResult result) {
+                int code = result.getStatus().getStatusCode();
+                if(code != GamesStatusCodes.STATUS_OK) { AppActivity.nativeOnError(code); return; }
                 InvitationBuffer buffer = result.getInvitations();
                 int count = buffer.getCount();
                 Invitation invitation = null;
@@ -1615,7 +1621,7 @@ public class GoogleGameService implements
      */
     public void createRoomForRealTime(int minMatchPlayers, int maxMatchPlayers, long exclusiveBitMask, int inclusiveBitMask, ArrayList<String> playerIds) {
         LOGi("createRoomForRealTime : minMatchPlayers=" + minMatchPlayers + ",maxMatchPlayers" +
-                maxMatchPlayers + ",bitMask=" + exclusiveBitMask + ",playerIds=" + playerIds.toString());
+                maxMatchPlayers + ",bitMask=" + exclusiveBitMask + ",playerIds=" + playerIds);
         Bundle autoMatchCriteria = null;
         // Auto-match criteria are always set, even when players are invited. The inclusive mask
         // goes in as the room variant.

@@ -47,6 +47,11 @@ public class AlarmTest {
 		assertEquals("Come back", ((TextView) view.findViewById(R.id.content)).getText().toString());
 		Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
 		assertEquals(AppActivity.class.getName(), tap.getComponent().getClassName());
+
+		new Alarm().SetAlarm(context, "New", "New title", "New text", 60, 1);
+		shadowOf(alarms).getNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("New", shadowOf(notifications).getNotification(1000).tickerText.toString());
 	}
 
 	@Test

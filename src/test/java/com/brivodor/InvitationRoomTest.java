@@ -53,6 +53,11 @@ public class InvitationRoomTest extends ServiceTestBase {
 		assertEquals("rt", last("nativeOnInvitationRemoved")[0]);
 
 		invitation("tb", Invitation.INVITATION_TYPE_TURN_BASED);
+		client.nextStatusCode = GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED;
+		service.loadInvitations();
+		idle();
+		assertEquals(GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED, last("nativeOnError")[0]);
+		assertEquals(0, count("nativeOnLoadInvitations"));
 		service.loadInvitations();
 		idle();
 		InvitationData[] list = (InvitationData[]) last("nativeOnLoadInvitations")[0];
@@ -115,6 +120,9 @@ public class InvitationRoomTest extends ServiceTestBase {
 		service.createRoomForRealTime(2, 2, 0L, 0, new ArrayList<String>());
 		idle();
 		assertEquals(GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED, last("nativeOnError")[0]);
+		service.createRoomForRealTime(2, 2, 0L, 0, null);
+		idle();
+		assertEquals(1, ((RoomData) last("nativeOnRoomCreated")[0]).getParticipants().size());
 	}
 
 	@Test

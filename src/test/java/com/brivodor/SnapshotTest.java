@@ -103,6 +103,10 @@ public class SnapshotTest extends ServiceTestBase {
 		service.loadSnapshots();
 		idle();
 		assertEquals(GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED, last("nativeOnError")[0]);
+		service.loadSnapshots();
+		client.nextStatusCode = GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED; // the open fails
+		idle();
+		assertEquals(2, count("nativeOnError"));
 	}
 
 	@Test
@@ -137,6 +141,11 @@ public class SnapshotTest extends ServiceTestBase {
 		service.saveSnapshot(new byte[] { 7 }, 1L);
 		idle();
 		assertEquals(GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED, last("nativeOnError")[0]);
+		assertFalse(service.isSavingSnapshot());
+		service.saveSnapshot(new byte[] { 8 }, 1L);
+		client.nextStatusCode = GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED; // the commit fails
+		idle();
+		assertEquals(2, count("nativeOnError"));
 		assertFalse(service.isSavingSnapshot());
 	}
 

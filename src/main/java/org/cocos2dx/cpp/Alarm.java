@@ -72,8 +72,8 @@ public class Alarm extends BroadcastReceiver{
         String msg[] = {ticker, title, message};
         intent.putExtra("org.cocos2dx.cpp.Alarm", msg);
         // The type is the request code, so each type maps to its own PendingIntent; setting the
-        // same type again replaces its earlier alarm.
-        PendingIntent pi = PendingIntent.getBroadcast(context,type, intent, 0);
+        // same type again replaces its earlier alarm and its text.
+        PendingIntent pi = PendingIntent.getBroadcast(context,type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());

@@ -86,6 +86,10 @@ public class Snapshots {
         return client.answer(result, GamesStatusCodes.STATUS_OK);
     }
 
+    /** Closes an opened copy without storing it: the stored save stays as it was. */
+    public void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+    }
+
     public PendingResult<DeleteSnapshotResult> delete(GoogleApiClient client, SnapshotMetadata metadata) {
         DeleteSnapshotResult result = new DeleteSnapshotResult();
         if (client.failing()) return client.answer(result, client.nextStatusCode);
