@@ -694,8 +694,8 @@ public class GoogleGameService implements
 	 */
 	public void getPlayerData(String id) {
 	    
-	    PendingResult<Players.LoadPlayersResult> intent = Games.Players.loadPlayer(getApiClient(), id);
-	    intent.setResultCallback(new ResultCallback<Players.LoadPlayersResult>() {
+	    PendingResult<Players.LoadPlayersResult> pr = Games.Players.loadPlayer(getApiClient(), id);
+	    pr.setResultCallback(new ResultCallback<Players.LoadPlayersResult>() {
 			@Override
 			public void onResult(Players.LoadPlayersResult result) {
 				if(result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
@@ -745,10 +745,10 @@ public class GoogleGameService implements
 	 */
 	public void getLeaderboardTop(String LEADERBOARD_ID, int span, int collection, int maxResult) {
 		LOGi("getLeaderboardTop");
-		PendingResult<Leaderboards.LoadScoresResult> intent = Games.Leaderboards.loadTopScores(getApiClient(),
+		PendingResult<Leaderboards.LoadScoresResult> pr = Games.Leaderboards.loadTopScores(getApiClient(),
 				LEADERBOARD_ID, span, collection, maxResult);
 
-		intent.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
+		pr.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
 			@Override
 			public void onResult(Leaderboards.LoadScoresResult result) {
 				int code = result.getStatus().getStatusCode();
@@ -775,10 +775,10 @@ public class GoogleGameService implements
 	public void getLeaderboardCentered(String LEADERBOARD_ID, int span, int collection, int maxResult) {
 		LOGi("getLeaderboardCentered");
 		// The final true forces a server reload instead of cached scores.
-		PendingResult<Leaderboards.LoadScoresResult> intent = Games.Leaderboards.loadPlayerCenteredScores(getApiClient(),
+		PendingResult<Leaderboards.LoadScoresResult> pr = Games.Leaderboards.loadPlayerCenteredScores(getApiClient(),
 				LEADERBOARD_ID, span, collection, maxResult, true);
 
-		intent.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
+		pr.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
 			@Override
 			public void onResult(Leaderboards.LoadScoresResult result) {
 				int code = result.getStatus().getStatusCode();
@@ -803,8 +803,8 @@ public class GoogleGameService implements
 		if(_bufferTop != null) {
 			// The last argument is the page direction: 0 loads the next page and 1 the previous
 			// one, relative to the kept buffer. Each successful page replaces the kept buffer.
-			PendingResult<Leaderboards.LoadScoresResult> intent = Games.Leaderboards.loadMoreScores(getApiClient(), _bufferTop, maxResults, bufferNext ? 0 : 1);							
-			intent.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
+			PendingResult<Leaderboards.LoadScoresResult> pr = Games.Leaderboards.loadMoreScores(getApiClient(), _bufferTop, maxResults, bufferNext ? 0 : 1);							
+			pr.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
 				@Override
 				public void onResult(Leaderboards.LoadScoresResult result) {
 					int code = result.getStatus().getStatusCode();
@@ -829,8 +829,8 @@ public class GoogleGameService implements
 	public void getLeaderboardCenteredMore(int maxResults, boolean bufferNext) {
 		if(_bufferMe != null) {
 			// Same paging as getLeaderboardTopMore, from the player-centered buffer.
-			PendingResult<Leaderboards.LoadScoresResult> intent = Games.Leaderboards.loadMoreScores(getApiClient(), _bufferMe, maxResults, bufferNext ? 0 : 1);							
-			intent.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
+			PendingResult<Leaderboards.LoadScoresResult> pr = Games.Leaderboards.loadMoreScores(getApiClient(), _bufferMe, maxResults, bufferNext ? 0 : 1);							
+			pr.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
 				@Override
 				public void onResult(Leaderboards.LoadScoresResult result) {
 					int code = result.getStatus().getStatusCode();
@@ -1663,9 +1663,9 @@ public class GoogleGameService implements
         if(invite.getInvitationType() == Invitation.INVITATION_TYPE_REAL_TIME) {
             Games.RealTimeMultiplayer.join(getApiClient(), roomConfigBuilder.build());
         } else {
-            PendingResult<TurnBasedMultiplayer.InitiateMatchResult> intent =
+            PendingResult<TurnBasedMultiplayer.InitiateMatchResult> pr =
                     Games.TurnBasedMultiplayer.acceptInvitation(getApiClient(), invitationId);
-            intent.setResultCallback(new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
+            pr.setResultCallback(new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
                 @Override
                 public void onResult(TurnBasedMultiplayer.InitiateMatchResult result) {
                     int code = result.getStatus().getStatusCode();
@@ -1755,51 +1755,51 @@ public class GoogleGameService implements
         }
         // Peer updates pass the room data and the affected participant ids to native code.
         @Override
-        public void onPeerDeclined(Room room, List<String> arg1) {
+        public void onPeerDeclined(Room room, List<String> participantIds) {
             LOGi("onPeerDeclined");
             RoomData data = readRoomData(room);
-            String[] list = new String[arg1.size()];
-            arg1.toArray(list);
+            String[] list = new String[participantIds.size()];
+            participantIds.toArray(list);
             AppActivity.nativeOnPeerDeclined(data, list);
         }
         @Override
-        public void onPeerInvitedToRoom(Room room, List<String> arg1) {
+        public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
             LOGi("onPeerInvitedToRoom");
             RoomData data = readRoomData(room);
-            String[] list = new String[arg1.size()];
-            arg1.toArray(list);
+            String[] list = new String[participantIds.size()];
+            participantIds.toArray(list);
             AppActivity.nativeOnPeerInvitedToRoom(data, list);
         }
         @Override
-        public void onPeerJoined(Room room, List<String> arg1) {
+        public void onPeerJoined(Room room, List<String> participantIds) {
             LOGi("onPeerJoined");
             RoomData data = readRoomData(room);
-            String[] list = new String[arg1.size()];
-            arg1.toArray(list);
+            String[] list = new String[participantIds.size()];
+            participantIds.toArray(list);
             AppActivity.nativeOnPeerJoined(data, list);
         }
         @Override
-        public void onPeerLeft(Room room, List<String> arg1) {
+        public void onPeerLeft(Room room, List<String> participantIds) {
             LOGi("onPeerLeft");
             RoomData data = readRoomData(room);
-            String[] list = new String[arg1.size()];
-            arg1.toArray(list);
+            String[] list = new String[participantIds.size()];
+            participantIds.toArray(list);
             AppActivity.nativeOnPeerLeft(data, list);
         }
         @Override
-        public void onPeersConnected(Room room, List<String> arg1) {
+        public void onPeersConnected(Room room, List<String> participantIds) {
             LOGi("onPeersConnected");
             RoomData data = readRoomData(room);
-            String[] list = new String[arg1.size()];
-            arg1.toArray(list);
+            String[] list = new String[participantIds.size()];
+            participantIds.toArray(list);
             AppActivity.nativeOnPeersConnected(data, list);
         }
         @Override
-        public void onPeersDisconnected(Room room, List<String> arg1) {
+        public void onPeersDisconnected(Room room, List<String> participantIds) {
             LOGi("onPeersDisconnected");
             RoomData data = readRoomData(room);
-            String[] list = new String[arg1.size()];
-            arg1.toArray(list);
+            String[] list = new String[participantIds.size()];
+            participantIds.toArray(list);
             AppActivity.nativeOnPeersDisconnected(data, list);
         }
         @Override
@@ -1917,9 +1917,9 @@ public class GoogleGameService implements
             str = str.concat(String.valueOf(statuses[i]) + ",");
         }
         LOGi("loadMatchesByStatus > statuses size = " + statuses.length + " > " + str);
-        PendingResult<TurnBasedMultiplayer.LoadMatchesResult> intent =
+        PendingResult<TurnBasedMultiplayer.LoadMatchesResult> pr =
                 Games.TurnBasedMultiplayer.loadMatchesByStatus(getApiClient(), statuses);
-        intent.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LoadMatchesResult>() {
+        pr.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LoadMatchesResult>() {
             @Override
             public void onResult(TurnBasedMultiplayer.LoadMatchesResult result) {
                 int code = result.getStatus().getStatusCode();
@@ -2006,9 +2006,9 @@ public class GoogleGameService implements
         configBuilder.setAutoMatchCriteria(autoMatchCriteria);
         configBuilder.setVariant(inclusiveBitMask);
         if(playerIds != null && playerIds.size() > 0) configBuilder.addInvitedPlayers(playerIds);
-        PendingResult<TurnBasedMultiplayer.InitiateMatchResult> intent =
+        PendingResult<TurnBasedMultiplayer.InitiateMatchResult> pr =
                 Games.TurnBasedMultiplayer.createMatch(getApiClient(), configBuilder.build());
-        intent.setResultCallback(new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
+        pr.setResultCallback(new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
             @Override
             public void onResult(TurnBasedMultiplayer.InitiateMatchResult result) {
                 int code = result.getStatus().getStatusCode();
@@ -2029,8 +2029,8 @@ public class GoogleGameService implements
      */
     public void leaveMatch(final String matchId) {
         LOGi("leaveMatch id = " + matchId);
-        PendingResult<TurnBasedMultiplayer.LeaveMatchResult> intent = Games.TurnBasedMultiplayer.leaveMatch(getApiClient(), matchId);
-        intent.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
+        PendingResult<TurnBasedMultiplayer.LeaveMatchResult> pr = Games.TurnBasedMultiplayer.leaveMatch(getApiClient(), matchId);
+        pr.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
             @Override
             public void onResult(TurnBasedMultiplayer.LeaveMatchResult result) {
                 int code = result.getStatus().getStatusCode();
@@ -2051,8 +2051,8 @@ public class GoogleGameService implements
      */
     public void leaveMatchDuringTurn(final String matchId, String nextParticipantId) {
         LOGi("leaveMatchDuringTurn id = " + matchId + ", nextParticipantId = " + nextParticipantId);
-        PendingResult<TurnBasedMultiplayer.LeaveMatchResult> intent = Games.TurnBasedMultiplayer.leaveMatchDuringTurn(getApiClient(), matchId, nextParticipantId);
-        intent.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
+        PendingResult<TurnBasedMultiplayer.LeaveMatchResult> pr = Games.TurnBasedMultiplayer.leaveMatchDuringTurn(getApiClient(), matchId, nextParticipantId);
+        pr.setResultCallback(new ResultCallback<TurnBasedMultiplayer.LeaveMatchResult>() {
             @Override
             public void onResult(TurnBasedMultiplayer.LeaveMatchResult result) {
                 int code = result.getStatus().getStatusCode();
@@ -2097,8 +2097,8 @@ public class GoogleGameService implements
         // callers pass an empty string instead.
         if(pendingParticipantId.length() <= 0) pendingParticipantId = null;
         LOGi("pendingParticipantId = " + pendingParticipantId);
-        PendingResult<TurnBasedMultiplayer.UpdateMatchResult> intent = Games.TurnBasedMultiplayer.takeTurn(getApiClient(), matchId, matchData, pendingParticipantId, resultsList);
-        intent.setResultCallback(new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
+        PendingResult<TurnBasedMultiplayer.UpdateMatchResult> pr = Games.TurnBasedMultiplayer.takeTurn(getApiClient(), matchId, matchData, pendingParticipantId, resultsList);
+        pr.setResultCallback(new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
             @Override
             public void onResult(TurnBasedMultiplayer.UpdateMatchResult result) {
                 int code = result.getStatus().getStatusCode();
@@ -2125,22 +2125,22 @@ public class GoogleGameService implements
             LOGi("finishMatch > result : pid = " + results.get(i).getParticipantId() + ", status = " + results.get(i).getResult());
         }
 
-        PendingResult<TurnBasedMultiplayer.UpdateMatchResult> intent = null;
+        PendingResult<TurnBasedMultiplayer.UpdateMatchResult> pr = null;
         // Overload choice. Null data finishes with neither data nor results, even when results
         // were given. Data with an empty list sends data only. Otherwise both are sent. Example:
         // null data with 2 results takes the first branch and the results are not sent. results
         // must not be null, since size() was read above.
         if(matchData == null) {
             LOGi("Games.TurnBasedMultiplayer.finishMatch(getApiClient(), matchId);");
-            intent = Games.TurnBasedMultiplayer.finishMatch(getApiClient(), matchId);
+            pr = Games.TurnBasedMultiplayer.finishMatch(getApiClient(), matchId);
         } else if(size <= 0) {
             LOGi("Games.TurnBasedMultiplayer.finishMatch(getApiClient(), matchId, matchData);");
-            intent = Games.TurnBasedMultiplayer.finishMatch(getApiClient(), matchId, matchData);
+            pr = Games.TurnBasedMultiplayer.finishMatch(getApiClient(), matchId, matchData);
         } else {
             LOGi("Games.TurnBasedMultiplayer.finishMatch(getApiClient(), matchId, matchData, results);");
-            intent = Games.TurnBasedMultiplayer.finishMatch(getApiClient(), matchId, matchData, results);
+            pr = Games.TurnBasedMultiplayer.finishMatch(getApiClient(), matchId, matchData, results);
         }
-        intent.setResultCallback(new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
+        pr.setResultCallback(new ResultCallback<TurnBasedMultiplayer.UpdateMatchResult>() {
             @Override
             public void onResult(TurnBasedMultiplayer.UpdateMatchResult result) {
                 int code = result.getStatus().getStatusCode();
@@ -2160,9 +2160,9 @@ public class GoogleGameService implements
      */
     public void rematch(final String matchId) {
         LOGi("rematch id = " + matchId);
-        PendingResult<TurnBasedMultiplayer.InitiateMatchResult> intent =
+        PendingResult<TurnBasedMultiplayer.InitiateMatchResult> pr =
                 Games.TurnBasedMultiplayer.rematch(getApiClient(), matchId);
-        intent.setResultCallback(new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
+        pr.setResultCallback(new ResultCallback<TurnBasedMultiplayer.InitiateMatchResult>() {
             @Override
             public void onResult(TurnBasedMultiplayer.InitiateMatchResult result) {
                 int code = result.getStatus().getStatusCode();
