@@ -1128,10 +1128,8 @@ public class GoogleGameService implements
 			public void onResult(Quests.AcceptQuestResult result) {
 				int code = result.getStatus().getStatusCode();
 				if(code == GamesStatusCodes.STATUS_OK || code == GamesStatusCodes.STATUS_NETWORK_ERROR_STALE_DATA) {
-					// Here status equals code, so native code sees either STATUS_OK or the
-					// stale-data status.
-					int status = result.getStatus().getStatusCode();
-					AppActivity.nativeOnAcceptQuest(status, questId);
+					// Native code sees either STATUS_OK or the stale-data status.
+					AppActivity.nativeOnAcceptQuest(code, questId);
 				} else AppActivity.nativeOnError(code);
 				loadingQuest = false;
 			}
@@ -1152,8 +1150,7 @@ public class GoogleGameService implements
 			public void onResult(Quests.ClaimMilestoneResult result) {
 				int code = result.getStatus().getStatusCode();
 				if(code == GamesStatusCodes.STATUS_OK || code == GamesStatusCodes.STATUS_NETWORK_ERROR_STALE_DATA) {
-					int status = result.getStatus().getStatusCode();
-					AppActivity.nativeOnClaimQuest(status, questId);
+					AppActivity.nativeOnClaimQuest(code, questId);
 				} else AppActivity.nativeOnError(code);
 				loadingQuest = false;
 			}
@@ -1622,10 +1619,9 @@ public class GoogleGameService implements
     public void createRoomForRealTime(int minMatchPlayers, int maxMatchPlayers, long exclusiveBitMask, int inclusiveBitMask, ArrayList<String> playerIds) {
         LOGi("createRoomForRealTime : minMatchPlayers=" + minMatchPlayers + ",maxMatchPlayers" +
                 maxMatchPlayers + ",bitMask=" + exclusiveBitMask + ",playerIds=" + playerIds);
-        Bundle autoMatchCriteria = null;
         // Auto-match criteria are always set, even when players are invited. The inclusive mask
         // goes in as the room variant.
-        autoMatchCriteria = RoomConfig.createAutoMatchCriteria(minMatchPlayers, maxMatchPlayers, exclusiveBitMask);
+        Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(minMatchPlayers, maxMatchPlayers, exclusiveBitMask);
         RoomConfig.Builder configBuilder = RoomConfig.builder(mRoomUpdateListener);
         configBuilder.setMessageReceivedListener(mRealTimeMessageListener);
         configBuilder.setRoomStatusUpdateListener(mRoomStatusUpdateListener);

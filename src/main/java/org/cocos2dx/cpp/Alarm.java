@@ -51,7 +51,7 @@ public class Alarm extends BroadcastReceiver{
                 noti.ledOnMS = 1000;
                 noti.ledOffMS = 4000;
                 // On API 17 and newer the custom layout replaces the standard content view.
-                if(android.os.Build.VERSION.SDK_INT >= 17) {
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
                     contentView.setTextViewText(R.id.title, title);
                     contentView.setTextViewText(R.id.content, Html.fromHtml(message));
